@@ -98,5 +98,5 @@ abstract class CustomCallback<T>: Callback<T> {
         onCustomFailure(call, t, errorResponse)
     }
 
-    abstract fun onCustomFailure(call: Call<T>, t:Throwable?, errorResponse: RestError?)
+    abstract fun onCustomFailure(call: Call<T>, t:Throwable?, errorResponse: RestError)
 }

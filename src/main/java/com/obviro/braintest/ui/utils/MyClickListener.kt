@@ -3,8 +3,8 @@ package com.obviro.braintest.ui.utils
 import android.view.View
 
 /**
- * view and clickOn are both nullable, so implementations must handle null for either.
+ * Adapters pass the tapped row's view, its position and a tag naming the part tapped.
  */
 interface MyClickListener {
-    fun onItemClicked(view: View?, position: Int, clickOn: String?)
+    fun onItemClicked(view: View, position: Int, clickOn: String)
 }

@@ -92,7 +92,7 @@ class AudioCategoryScreen : AppCompatActivity() {
 
         if(connection.isConnection(this)) {
 
-            AppController.getnaatAudioInstance()?.apiService?.categoryResponse?.enqueue(object : CustomCallback<CategoryResponse?>() {
+            AppController.getnaatAudioInstance()?.apiService?.getCategoryResponse()?.enqueue(object : CustomCallback<CategoryResponse?>() {
                 override fun onCustomResponse(call: Call<CategoryResponse?>, response: Response<CategoryResponse?>) {
                     loader.hideDialog()
 
@@ -127,12 +127,12 @@ class AudioCategoryScreen : AppCompatActivity() {
      */
     private fun setData(categoryResponse: CategoryResponse?){
 
-        for (i in categoryResponse?.data?.typecategory!!.indices){
+        for (i in categoryResponse?.data?.getTypecategory()!!.indices){
 
-            if (categoryResponse.data?.typecategory!![i].typename.equals("Quran-E-Majeed")){
+            if (categoryResponse.data?.getTypecategory()!![i].typename.equals("Quran-E-Majeed")){
 
-                type = categoryResponse.data?.typecategory!![i].typeId.toString()
-                category = categoryResponse.data?.typecategory!![i].categories
+                type = categoryResponse.data?.getTypecategory()!![i].typeId.toString()
+                category = categoryResponse.data?.getTypecategory()!![i].categories
             }
 
         }

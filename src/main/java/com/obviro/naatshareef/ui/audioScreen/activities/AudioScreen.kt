@@ -91,7 +91,7 @@ class AudioScreen : AppCompatActivity() {
         if (connection.isConnection(this@AudioScreen)) {
             val mInstance: NaatAudioRestClient? = AppController.getnaatAudioInstance()
             val apiInterface =
-                mInstance?.getApiService()
+                mInstance?.apiService
             val call = apiInterface?.getAudioData(
                 typeId,
                 categoryId,

@@ -181,7 +181,7 @@ class MemberListScreen : BaseActivity() {
         // The loader is shown before the connectivity check, so every branch below must hide it.
         loader.showDialog(this@MemberListScreen)
         if (connection.isConnection(this)) {
-            val call: Call<PublicUserResponse>? = AppController.apexClientInstance?.apiService?.publicUser
+            val call: Call<PublicUserResponse>? = AppController.getApexClientInstance()?.apiService?.getPublicUser()
             call?.enqueue(object : CustomCallback<PublicUserResponse?>() {
                 override fun onCustomResponse(call: Call<PublicUserResponse?>, response: Response<PublicUserResponse?>) {
 

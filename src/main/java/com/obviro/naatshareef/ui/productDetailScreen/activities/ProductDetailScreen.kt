@@ -94,7 +94,7 @@ class ProductDetailScreen : AppCompatActivity() {
                         faviouriteData.list.removeAt(i)
                         // This is set to true only when an entry was actually removed. Adding sets
                         // it back to false.
-                        Constants.favioutiteChange = true
+                        Constants.isFavioutiteChange = true
                         break
                     }
                 }
@@ -105,7 +105,7 @@ class ProductDetailScreen : AppCompatActivity() {
                 // is closed right away.
                 SharedPref.setString(SharedPref.faviouriteProductList, json)
             } else {
-                Constants.favioutiteChange = false
+                Constants.isFavioutiteChange = false
                 faviouriteData.list.add(productJson)
                 findViewById<AppCompatImageView>(R.id.iv_faviourite).setImageResource(R.drawable.check)
                 productJson.isFaviourt = true

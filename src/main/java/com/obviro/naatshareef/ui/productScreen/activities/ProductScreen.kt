@@ -80,7 +80,7 @@ class ProductScreen : BaseActivity() {
         super.onResume()
         // The flag is reset each time this screen comes back, so a later change from the detail
         // screen starts from false.
-        Constants.favioutiteChange = false
+        Constants.isFavioutiteChange = false
     }
 
     private fun setAdapter() {

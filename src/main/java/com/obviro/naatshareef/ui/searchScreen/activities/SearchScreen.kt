@@ -144,6 +144,6 @@ class SearchScreen : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Resets the shared favourite-change flag every time this screen comes to the front.
-        Constants.favioutiteChange = false
+        Constants.isFavioutiteChange = false
     }
 }

@@ -45,7 +45,7 @@ class SplashScreen : AppCompatActivity() {
         setContentView(R.layout.activity_splash_screen)
 
         wallpaperDirectory = File(Environment.getExternalStorageDirectory().path.toString())
-        Constants.setAdShowing(true)
+        Constants.isAdShowing = true
         mPlayer = MediaPlayer.create(applicationContext, R.raw.backgroundmusic)
         mPlayer!!.start()
 

@@ -82,7 +82,7 @@ class UserDetailScreen : AppCompatActivity() {
         if (this.connection.isConnection(this)) {
             // lastPassId is never changed in this class, so every request sends it as an empty
             // string.
-            AppController.apexClientInstance?.apiService?.getPublicUserDetail(typeId, categoryId, Constants.limit.toString(), lastPassId)
+            AppController.getApexClientInstance()?.apiService?.getPublicUserDetail(typeId, categoryId, Constants.limit.toString(), lastPassId)
                 ?.enqueue(object : CustomCallback<PublicUserDetailResponse>() {
                     override fun onCustomResponse(call: Call<PublicUserDetailResponse>, response: Response<PublicUserDetailResponse>) {
                         loader.hideDialog()

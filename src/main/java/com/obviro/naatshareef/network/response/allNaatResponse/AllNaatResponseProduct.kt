@@ -1,4 +1,4 @@
-package com.obviro.naatshareef.network.response.publisUserDetailResponse
+package com.obviro.naatshareef.network.response.allNaatResponse
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson model for one item's detail. Counters like totaldownload and totalview arrive as strings,
  * so numeric use needs parsing and a fallback for null or non-numeric text.
  */
-class PublicUserDetailResponseData {
+class AllNaatResponseProduct {
     @SerializedName("audiolink")
     @Expose
     var audiolink: String? = null
@@ -55,4 +55,10 @@ class PublicUserDetailResponseData {
     @SerializedName("videolink")
     @Expose
     var videolink: String? = null
+
+    /**
+     * Set by the detail screen when the product is among the saved favourites; not sent by the
+     * server.
+     */
+    var isFaviourt: Boolean = false
 }
