@@ -1,0 +1,73 @@
+package com.obviro.naatshareef
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obviro.naatshareef.utils.Constants
+import java.io.File
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.Device
+
+/**
+ * Starts screens as the app does, against the server stand-in, each test on a fresh install
+ * (empty preferences and files) and a fresh process state (Constants).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshApp() {
+        Device.prepare(app)
+        Constants.responseString = ""
+        Constants.publicUserList = emptyList()
+        Constants.audioList = emptyList()
+        Constants.isAdShowing = true
+        Constants.isFavioutiteChange = false
+    }
+
+    fun <T : Activity> start(screen: Class<T>, vararg extras: Pair<String, String>): T {
+        val intent = Intent(app, screen)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Starts the screen that [from] asked for, with the Intent it sent. */
+    fun follow(from: Activity): Activity {
+        val intent = next(from)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    fun next(from: Activity): Intent = shadowOf(from).nextStartedActivity
+
+    fun nextScreen(from: Activity): String? = next(from).component?.shortClassName?.substringAfterLast('.')
+
+    /** The texts that [list] shows in the view [id] of each row, once the answers are in. */
+    fun rows(list: RecyclerView, id: Int): List<String> {
+        Device.waitUntil { list.childCount > 0 }
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    fun Activity.list(id: Int): RecyclerView = findViewById(id)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun Activity.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    fun offline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun cache(name: String) = File(app.filesDir, "naatShareef/$name")
+}
