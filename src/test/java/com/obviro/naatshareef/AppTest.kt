@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obviro.naatshareef.utils.Constants
@@ -57,6 +58,12 @@ abstract class AppTest {
     fun rows(list: RecyclerView, id: Int): List<String> {
         Device.waitUntil { list.childCount > 0 }
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    /** True once Glide has put the server's picture in place of the placeholder in [list]'s row. */
+    fun pictureLoaded(list: RecyclerView, row: Int, id: Int): Boolean = Device.waitUntil {
+        val picture = list.getChildAt(row).findViewById<ImageView>(id).drawable
+        picture != null && shadowOf(picture).createdFromResId != R.drawable.profile_img
     }
 
     fun Activity.list(id: Int): RecyclerView = findViewById(id)

@@ -76,7 +76,7 @@ class HomeCategoryScreenTest : AppTest() {
         val home = home()
         assertEquals(listOf("Bilal Qadri", "Usman Attari", "Hassan Raza"), users(home))
         assertTrue(cache("naatUserResponse.txt").readText().contains("Usman Attari"))
-        assertTrue(Constants.publicUserList[0].icon!!.startsWith(Device.server.baseUrl))
+        assertTrue(pictureLoaded(home.list(R.id.rv_users), 0, R.id.iv_profileImage))
 
         home.list(R.id.rv_users).getChildAt(1).performClick()
         val intent = next(home)

@@ -30,6 +30,7 @@ class MemberScreensTest : AppTest() {
         home.click(R.id.tv_allMember)
         val screen = follow(home) as MemberListScreen
         assertEquals(everyone, members(screen))
+        assertTrue(pictureLoaded(screen.list(R.id.rv_userList), 1, R.id.iv_memberImage))
 
         val field = screen.findViewById<EditText>(R.id.et_searchMember)
         field.setText("uSMAN")
