@@ -58,12 +58,22 @@ class HomeCategoryScreenTest : AppTest() {
     }
 
     @Test
-    fun noDataTextWhenThereAreNoCategoriesAndWhenOffline() {
+    fun noDataTextWhenThereAreNoCategoriesOnFailureAndOffline() {
         SharedPref.writeFile(app, cachedNaat.replace("""{"categoryid":"9","categoryname":"Cached"}""", ""), "naatResponse.txt")
         SharedPref.writeFile(app, cachedUsers, "naatUserResponse.txt")
         assertTrue(home().shows(R.id.tv_noDataFoundCategory))
 
         cache("naatResponse.txt").delete()
+        val naatTypes = Device.server.data.remove("allnaatTypes")
+        try {
+            val failed = home()
+            assertTrue(Device.waitUntil { toast() == "Something went to wrong please try again." })
+            assertTrue(failed.shows(R.id.tv_noDataFoundCategory))
+            assertEquals(listOf("Cached User"), users(failed))
+        } finally {
+            Device.server.data.add("allnaatTypes", naatTypes)
+        }
+
         offline()
         val offlineHome = home()
         assertTrue(offlineHome.shows(R.id.tv_noDataFoundCategory))
