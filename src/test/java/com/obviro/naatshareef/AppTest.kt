@@ -52,7 +52,10 @@ abstract class AppTest {
 
     fun next(from: Activity): Intent = shadowOf(from).nextStartedActivity
 
-    fun nextScreen(from: Activity): String? = next(from).component?.shortClassName?.substringAfterLast('.')
+    fun nextScreen(from: Activity): String? = screenOf(next(from))
+
+    /** The simple name of the screen that [intent] opens. */
+    fun screenOf(intent: Intent): String? = intent.component?.shortClassName?.substringAfterLast('.')
 
     /** The texts that [list] shows in the view [id] of each row, once the answers are in. */
     fun rows(list: RecyclerView, id: Int): List<String> {

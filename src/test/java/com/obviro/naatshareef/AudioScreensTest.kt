@@ -38,7 +38,7 @@ class AudioScreensTest : AppTest() {
 
         screen.list(R.id.rv_audioCategory).getChildAt(1).performClick()
         val intent = next(screen)
-        assertEquals("AudioScreen", intent.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("AudioScreen", screenOf(intent))
         assertEquals("3", intent.getStringExtra(Constants.TYPEID))
         assertEquals("32", intent.getStringExtra(Constants.CATEGORYID))
         assertEquals("Surah Yaseen", intent.getStringExtra(Constants.CATEGORYNAME))

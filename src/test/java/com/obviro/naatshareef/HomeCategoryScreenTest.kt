@@ -37,7 +37,7 @@ class HomeCategoryScreenTest : AppTest() {
 
         home.list(R.id.rv_homeCategory).getChildAt(1).performClick()
         val intent = next(home)
-        assertEquals(ProductScreenClass, intent.component!!.className)
+        assertEquals("ProductScreen", screenOf(intent))
         assertEquals("22", intent.getStringExtra(Constants.CATEGORYID))
         assertEquals("Naat", intent.getStringExtra(Constants.CATEGORYNAME))
     }
@@ -90,7 +90,7 @@ class HomeCategoryScreenTest : AppTest() {
 
         home.list(R.id.rv_users).getChildAt(1).performClick()
         val intent = next(home)
-        assertEquals("UserDetailScreen", intent.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("UserDetailScreen", screenOf(intent))
         assertEquals("1", intent.getStringExtra(Constants.TYPEID))
         assertEquals("12", intent.getStringExtra(Constants.CATEGORYID))
         assertEquals("Usman Attari", intent.getStringExtra(Constants.CATEGORYNAME))
@@ -137,7 +137,7 @@ class HomeCategoryScreenTest : AppTest() {
             })
             return next(home)
         }
-        assertEquals("FaviouriteScreen", choose(R.id.nav_faviourite).component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("FaviouriteScreen", screenOf(choose(R.id.nav_faviourite)))
         assertEquals("https://www.facebook.com/example-app-page/", choose(R.id.nav_faceBookpage).data.toString())
         assertTrue(choose(R.id.nav_moreapp).data.toString().startsWith("https://play.google.com/store/apps/developer"))
         assertEquals("market://details?id=com.obviro.naatshareef", choose(R.id.nav_rate).data.toString())
@@ -160,9 +160,5 @@ class HomeCategoryScreenTest : AppTest() {
         val chat = next(home)
         assertEquals(Intent.ACTION_VIEW, chat.action)
         assertTrue(chat.data.toString().startsWith("https://api.whatsapp.com/send?phone="))
-    }
-
-    private companion object {
-        const val ProductScreenClass = "com.obviro.naatshareef.ui.productScreen.activities.ProductScreen"
     }
 }

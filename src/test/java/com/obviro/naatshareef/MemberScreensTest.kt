@@ -37,7 +37,7 @@ class MemberScreensTest : AppTest() {
         assertEquals(listOf("Usman Attari"), members(screen))
         screen.list(R.id.rv_userList).getChildAt(0).performClick()
         val intent = next(screen)
-        assertEquals("UserDetailScreen", intent.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("UserDetailScreen", screenOf(intent))
         assertEquals("12", intent.getStringExtra(Constants.CATEGORYID))
         assertEquals("1", intent.getStringExtra(Constants.TYPEID))
 

@@ -103,7 +103,7 @@ class ProductScreensTest : AppTest() {
         assertEquals(listOf("Hamd", "Naat", "Manqabat"), rows(categories.list(R.id.rv_category), R.id.tv_category))
         categories.list(R.id.rv_category).getChildAt(2).performClick()
         val intent = next(categories)
-        assertEquals("ProductScreen", intent.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("ProductScreen", screenOf(intent))
         assertEquals("23", intent.getStringExtra(Constants.CATEGORYID))
     }
 }
