@@ -57,6 +57,9 @@ abstract class AppTest {
     /** The simple name of the screen that [intent] opens. */
     fun screenOf(intent: Intent): String? = intent.component?.shortClassName?.substringAfterLast('.')
 
+    /** The String extras that [intent] carries under [keys], in that order. */
+    fun extras(intent: Intent, vararg keys: String): List<String?> = keys.map { intent.getStringExtra(it) }
+
     /** The texts that [list] shows in the view [id] of each row, once the answers are in. */
     fun rows(list: RecyclerView, id: Int): List<String> {
         Device.waitUntil { list.childCount > 0 }

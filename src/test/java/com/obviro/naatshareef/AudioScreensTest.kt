@@ -39,9 +39,7 @@ class AudioScreensTest : AppTest() {
         screen.list(R.id.rv_audioCategory).getChildAt(1).performClick()
         val intent = next(screen)
         assertEquals("AudioScreen", screenOf(intent))
-        assertEquals("3", intent.getStringExtra(Constants.TYPEID))
-        assertEquals("32", intent.getStringExtra(Constants.CATEGORYID))
-        assertEquals("Surah Yaseen", intent.getStringExtra(Constants.CATEGORYNAME))
+        assertEquals(listOf("3", "32", "Surah Yaseen"), extras(intent, Constants.TYPEID, Constants.CATEGORYID, Constants.CATEGORYNAME))
     }
 
     @Test

@@ -38,8 +38,7 @@ class HomeCategoryScreenTest : AppTest() {
         home.list(R.id.rv_homeCategory).getChildAt(1).performClick()
         val intent = next(home)
         assertEquals("ProductScreen", screenOf(intent))
-        assertEquals("22", intent.getStringExtra(Constants.CATEGORYID))
-        assertEquals("Naat", intent.getStringExtra(Constants.CATEGORYNAME))
+        assertEquals(listOf("22", "Naat"), extras(intent, Constants.CATEGORYID, Constants.CATEGORYNAME))
     }
 
     @Test
@@ -91,9 +90,7 @@ class HomeCategoryScreenTest : AppTest() {
         home.list(R.id.rv_users).getChildAt(1).performClick()
         val intent = next(home)
         assertEquals("UserDetailScreen", screenOf(intent))
-        assertEquals("1", intent.getStringExtra(Constants.TYPEID))
-        assertEquals("12", intent.getStringExtra(Constants.CATEGORYID))
-        assertEquals("Usman Attari", intent.getStringExtra(Constants.CATEGORYNAME))
+        assertEquals(listOf("1", "12", "Usman Attari"), extras(intent, Constants.TYPEID, Constants.CATEGORYID, Constants.CATEGORYNAME))
 
         home.click(R.id.tv_allMember)
         assertEquals("MemberListScreen", nextScreen(home))

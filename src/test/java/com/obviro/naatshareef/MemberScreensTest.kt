@@ -38,8 +38,7 @@ class MemberScreensTest : AppTest() {
         screen.list(R.id.rv_userList).getChildAt(0).performClick()
         val intent = next(screen)
         assertEquals("UserDetailScreen", screenOf(intent))
-        assertEquals("12", intent.getStringExtra(Constants.CATEGORYID))
-        assertEquals("1", intent.getStringExtra(Constants.TYPEID))
+        assertEquals(listOf("12", "1"), extras(intent, Constants.CATEGORYID, Constants.TYPEID))
 
         field.setText("nobody")
         assertTrue(screen.shows(R.id.tv_noDataFoundMember))
