@@ -62,6 +62,10 @@ class NetworkTest : AppTest() {
         assertEquals(generic, answer(500).error!!.message)
         assertNull(answer(500).thrown)
 
+        val page = Outcome()
+        page.onResponse(call(), Response.error(404, "<html><body>Not Found</body></html>".toResponseBody("text/html".toMediaType())))
+        assertEquals(generic, page.error!!.message)
+
         val lost = Outcome()
         val cause = IOException("connection reset")
         lost.onFailure(call(), cause)

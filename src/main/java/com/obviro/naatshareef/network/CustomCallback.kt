@@ -21,15 +21,17 @@ abstract class CustomCallback<T>: Callback<T> {
             when (response.code()) {
                 // For 400, 401, 403, 404 and 409 the server's error JSON is parsed into RestError
                 // and passed on with a null throwable. The body stream can be read only once, and
-                // each branch reads it once.
+                // each branch reads it once. A body that can't be read or parsed goes the way of a
+                // transport failure.
                 409 -> try {
                     val errorResponse: RestError = gson.fromJson(
                         response.errorBody()!!.string(), RestError::class.java
                     )
                     errorResponse.setError(true)
                     onCustomFailure(call, null, errorResponse)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(call, e)
                 }
                 401 -> try {
                     val errorResponse: RestError = gson.fromJson(
@@ -37,8 +39,9 @@ abstract class CustomCallback<T>: Callback<T> {
                     )
                     errorResponse.setError(true)
                     onCustomFailure(call, null, errorResponse)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(call, e)
                 }
         
                 403 -> try {
@@ -48,8 +51,9 @@ abstract class CustomCallback<T>: Callback<T> {
 
                     errorResponse.setError(true)
                     onCustomFailure(call, null, errorResponse)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(call, e)
                 }
                 400 -> try {
                     val errorResponse: RestError =gson.fromJson(
@@ -58,8 +62,9 @@ abstract class CustomCallback<T>: Callback<T> {
 
                     errorResponse.setError(true)
                     onCustomFailure(call, null, errorResponse)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(call, e)
                 }
                 404 -> try {
                     val errorResponse: RestError =gson.fromJson(
@@ -68,8 +73,9 @@ abstract class CustomCallback<T>: Callback<T> {
 
                     errorResponse.setError(true)
                     onCustomFailure(call, null, errorResponse)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(call, e)
                 }
                 else ->try {
                     val errorResponse: RestError =
