@@ -30,6 +30,16 @@ class AudioScreensTest : AppTest() {
         shadowOf(screen.list(R.id.rv_audio).getChildAt(it).findViewById<AppCompatImageView>(R.id.iv_pausePlay).drawable).createdFromResId
     }
 
+    /** The sources that the player is asked for from now on, in order. */
+    private fun played(): List<DataSource> {
+        val asked = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider {
+            asked.add(it)
+            ShadowMediaPlayer.MediaInfo(100, 0)
+        }
+        return asked
+    }
+
     @Test
     fun audioCategoriesOfQuranEMajeedAreFetchedCachedAndOpenTheirTracks() {
         val screen = start(AudioCategoryScreen::class.java)
@@ -52,12 +62,14 @@ class AudioScreensTest : AppTest() {
     }
 
     @Test
+    fun withoutAQuranEMajeedTypeTheListIsEmpty() {
+        SharedPref.writeFile(app, """{"data":{"typecategory":[{"typeId":"1","typename":"public user","categories":[]}]}}""", "audioCategory.txt")
+        assertTrue(start(AudioCategoryScreen::class.java).shows(R.id.tv_noDataFoundAudioCategory))
+    }
+
+    @Test
     fun tappedTrackPlaysFromItsLinkItsRowIsMarkedAndBackPauses() {
-        val asked = mutableListOf<DataSource>()
-        ShadowMediaPlayer.setMediaInfoProvider {
-            asked.add(it)
-            ShadowMediaPlayer.MediaInfo(100, 0)
-        }
+        val asked = played()
         val screen = fatiha()
         assertEquals("Surah Al-Fatiha", screen.findViewById<android.widget.TextView>(R.id.tv_title).text)
         assertEquals(listOf("Al-Fatiha (Minshawi)", "Al-Fatiha (Sudais)", "Al-Fatiha (Mishary)"), tracks(screen))
@@ -85,8 +97,18 @@ class AudioScreensTest : AppTest() {
         tracks(screen)
         assertEquals(
             listOf("https://audio.example/fatiha-minshawi.mp3", "https://audio.example/fatiha-sudais.mp3", "https://audio.example/fatiha-mishary.mp3"),
-            screen.jcList.map { it.path }
+            screen.jcList.map { it?.path }
         )
+    }
+
+    @Test
+    fun aTrackWithNeitherLinkLeavesTheRowsAfterItPlayingTheirOwn() {
+        val asked = played()
+        SharedPref.writeFile(app, """{"data":[{"title":"Last","audiolink":"https://audio.example/last.mp3"},{"title":"None","audiolink":"","urllink":"null"},{"title":"First","audiolink":"https://audio.example/first.mp3"}]}""", "audioSongResponse_3_31.txt")
+        val screen = start(AudioScreen::class.java, Constants.TYPEID to "3", Constants.CATEGORYID to "31")
+        assertEquals(listOf("First", "None", "Last"), tracks(screen))
+        screen.list(R.id.rv_audio).getChildAt(2).performClick()
+        assertTrue(Device.waitUntil { asked.lastOrNull() == DataSource.toDataSource("https://audio.example/last.mp3") })
     }
 
     @Test

@@ -123,7 +123,7 @@ class AudioCategoryScreen : AppCompatActivity() {
 
     /**
      * Expects data.typecategory to be present. Later entries named exactly Quran-E-Majeed
-     * overwrite earlier ones, so the last match wins.
+     * overwrite earlier ones, so the last match wins; with none, the list is empty.
      */
     private fun setData(categoryResponse: CategoryResponse?){
 
@@ -137,14 +137,16 @@ class AudioCategoryScreen : AppCompatActivity() {
 
         }
 
-        if (category!!.isEmpty()){
+        if (category.isNullOrEmpty()){
             findViewById<AppCompatTextView>(R.id.tv_noDataFoundAudioCategory).visibility = View.VISIBLE
+        } else {
+            findViewById<AppCompatTextView>(R.id.tv_noDataFoundAudioCategory).visibility = View.GONE
         }
         setAdapter()
     }
 
     private fun setAdapter(){
-        audioCategoryAdapter = AudioCategoryAdapter(category!!,object : MyClickListener{
+        audioCategoryAdapter = AudioCategoryAdapter(category.orEmpty(),object : MyClickListener{
             override fun onItemClicked(view: View, position: Int, clickOn: String) {
                 val intent = Intent(this@AudioCategoryScreen,AudioScreen::class.java)
 

@@ -33,7 +33,7 @@ class AudioScreen : AppCompatActivity() {
     private var fileName: String = ""
     var loader: LoaderDialog = LoaderDialog()
     var connection = CheckInternetConnection()
-    var jcList: ArrayList<JcAudio> = ArrayList<JcAudio>()
+    var jcList: ArrayList<JcAudio?> = ArrayList<JcAudio?>()
     var typeId: String=""
     var categoryId: String=""
     var categoryName: String=""
@@ -72,11 +72,11 @@ class AudioScreen : AppCompatActivity() {
                 this,
                 fileName
             ).toString()
-            val audioSongResponse: AudioResponse =
+            val audioSongResponse: AudioResponse? =
                 Gson().fromJson(readFile, AudioResponse::class.java)
             // The cache holds the body in server order, so it is reversed here exactly as on the
             // network path to keep both displays identical.
-            Constants.audioList = audioSongResponse.data!!.reversed()
+            Constants.audioList = audioSongResponse?.data.orEmpty().reversed()
             setData()
         } else {
             getaudioListService()
@@ -105,7 +105,7 @@ class AudioScreen : AppCompatActivity() {
                 ) {
                     loader.hideDialog()
                     if (response.isSuccessful) {
-                        Constants.audioList = response.body()?.data!!.reversed()
+                        Constants.audioList = response.body()?.data.orEmpty().reversed()
                         // The unreversed body is serialized, which is why the cache read reverses
                         // it again.
                         val jsons: String = Gson().toJson(response.body())
@@ -146,7 +146,8 @@ class AudioScreen : AppCompatActivity() {
             jcList.clear()
             for (i in 0 until Constants.audioList.size) {
                 // audiolink is preferred and urllink is the fallback. Empty values and the literal
-                // text "null" count as absent. Entries with neither link get no playlist item.
+                // text "null" count as absent. Entries with neither link get no playlist item, and
+                // a null in jcList so that its indexes stay those of the rows.
                 if (Constants.audioList.get(i).audiolink != "" && Constants.audioList.get(i).audiolink!="null") {
                     jcList.add(
                         JcAudio.createFromURL(
@@ -162,9 +163,9 @@ class AudioScreen : AppCompatActivity() {
                         )
 
                     )
-                }
+                } else jcList.add(null)
             }
-            jcplayer.initPlaylist(jcList)
+            jcplayer.initPlaylist(jcList.filterNotNull())
         }
         setAdapter()
     }
@@ -173,15 +174,20 @@ class AudioScreen : AppCompatActivity() {
 
 
     private fun setAdapter() {
-        // The adapter is kept in Constants, so it outlives this activity.
+        // The adapter is kept in Constants until this activity is destroyed.
         Constants.audioAdapter = AudioAdapter(Constants.audioList, object : MyClickListener {
             override fun onItemClicked(view: View, position: Int, clickOn:String) {
-                jcplayer.playAudio(jcList.get(position))
+                jcList.get(position)?.let { jcplayer.playAudio(it) }
                 jcplayer.visibility=View.VISIBLE
             }
         })
         rv_audio.adapter = Constants.audioAdapter
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Constants.audioAdapter = null
     }
 
     override fun onBackPressed() {
