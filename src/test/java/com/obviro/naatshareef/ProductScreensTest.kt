@@ -95,6 +95,7 @@ class ProductScreensTest : AppTest() {
 
     @Test
     fun categoryScreenListsTheHeldOrCachedCategoriesAndOpensTheirProducts() {
+        assertEquals(0, start(CategoryScreen::class.java).list(R.id.rv_category).childCount)
         rows(start(HomeCategoryScreen::class.java).list(R.id.rv_homeCategory), R.id.tv_category)
         assertEquals(listOf("Hamd", "Naat", "Manqabat"), rows(start(CategoryScreen::class.java).list(R.id.rv_category), R.id.tv_category))
 

@@ -44,9 +44,9 @@ class CategoryScreen : AppCompatActivity() {
                 Constants.responseString = SharedPref.readFile(this@CategoryScreen, "naatResponse.txt").toString()
             }
         }
-        responseData= Gson().fromJson(Constants.responseString,AllNaatResponse::class.java)
-        // The !! throws if the parsed response has no data or no category list.
-        categoryList= responseData.data?.category!!
+        // With nothing held or saved, the text is empty and parses to null: the list stays empty.
+        responseData= Gson().fromJson(Constants.responseString,AllNaatResponse::class.java) ?: AllNaatResponse()
+        categoryList= responseData.data?.category.orEmpty()
         setAdapter()
     }
 
