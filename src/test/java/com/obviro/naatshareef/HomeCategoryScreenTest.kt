@@ -1,11 +1,13 @@
 package com.obviro.naatshareef
 
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import com.obviro.naatshareef.ui.homeCategoryScreen.activities.HomeCategoryScreen
+import com.obviro.naatshareef.ui.homeCategoryScreen.adapter.ProfileAdapter
 import com.obviro.naatshareef.utils.Constants
 import com.obviro.naatshareef.utils.SharedPref
 import org.junit.Assert.assertEquals
@@ -86,6 +88,9 @@ class HomeCategoryScreenTest : AppTest() {
         assertEquals(listOf("Bilal Qadri", "Usman Attari", "Hassan Raza"), users(home))
         assertTrue(cache("naatUserResponse.txt").readText().contains("Usman Attari"))
         assertTrue(pictureLoaded(home.list(R.id.rv_users), 0, R.id.iv_profileImage))
+        val recycled = home.list(R.id.rv_users).getChildViewHolder(home.list(R.id.rv_users).getChildAt(0))
+        home.profileAdapter!!.onBindViewHolder(recycled as ProfileAdapter.ViewHolder, 2)
+        assertEquals(R.drawable.profile_img, shadowOf(recycled.itemView.findViewById<ImageView>(R.id.iv_profileImage).drawable).createdFromResId)
 
         home.list(R.id.rv_users).getChildAt(1).performClick()
         val intent = next(home)

@@ -1,6 +1,7 @@
 package com.obviro.naatshareef
 
 import android.widget.EditText
+import android.widget.ImageView
 import com.obviro.naatshareef.ui.homeCategoryScreen.activities.HomeCategoryScreen
 import com.obviro.naatshareef.ui.memeberListScreen.activities.MemberListScreen
 import com.obviro.naatshareef.ui.userDetailScreen.activities.UserDetailScreen
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import stubs.Device
 
 class MemberScreensTest : AppTest() {
@@ -33,6 +35,10 @@ class MemberScreensTest : AppTest() {
         assertTrue(pictureLoaded(screen.list(R.id.rv_userList), 1, R.id.iv_memberImage))
 
         val field = screen.findViewById<EditText>(R.id.et_searchMember)
+        assertTrue(pictureLoaded(screen.list(R.id.rv_userList), 0, R.id.iv_memberImage))
+        field.setText("hassan")
+        assertEquals(listOf("Hassan Raza"), members(screen))
+        assertEquals(R.drawable.profile_img, shadowOf(screen.list(R.id.rv_userList).getChildAt(0).findViewById<ImageView>(R.id.iv_memberImage).drawable).createdFromResId)
         field.setText("uSMAN")
         assertEquals(listOf("Usman Attari"), members(screen))
         screen.list(R.id.rv_userList).getChildAt(0).performClick()

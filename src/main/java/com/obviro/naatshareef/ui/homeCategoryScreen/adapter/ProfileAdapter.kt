@@ -78,6 +78,10 @@ class ProfileAdapter(
                     .load(profile.icon!!)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(itemView.findViewById(R.id.iv_profileImage) as CircleImageView)
+            } else {
+                // A recycled row drops the icon of the category it showed before.
+                Glide.with(itemView.context).clear(itemView.findViewById<CircleImageView>(R.id.iv_profileImage))
+                itemView.findViewById<CircleImageView>(R.id.iv_profileImage).setImageResource(R.drawable.profile_img)
             }
 
 

@@ -52,6 +52,10 @@ class MemberAdapter(
                         profile.icon
                     ).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(itemView.findViewById<CircleImageView>(R.id.iv_memberImage))
+            } else {
+                // A recycled row drops the picture of the member it showed before.
+                Glide.with(itemView.context).clear(itemView.findViewById<CircleImageView>(R.id.iv_memberImage))
+                itemView.findViewById<CircleImageView>(R.id.iv_memberImage).setImageResource(R.drawable.profile_img)
             }
         }
     }
