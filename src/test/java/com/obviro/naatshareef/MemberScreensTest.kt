@@ -70,7 +70,7 @@ class MemberScreensTest : AppTest() {
     fun aUsersItemsAreFetchedCachedAndOpenTheDetail() {
         val screen = user("11")
         assertEquals("User 11", screen.findViewById<android.widget.TextView>(R.id.tv_title).text)
-        assertEquals(listOf("Qaseeda Burda", "Kaaba Ki Raunaq"), items(screen))
+        assertEquals(listOf("1)  Qaseeda Burda", "2)  Kaaba Ki Raunaq"), items(screen))
         assertTrue(cache("public_user_1_11.txt").readText().contains("Kaaba Ki Raunaq"))
         screen.list(R.id.rv_userDetailScreen).getChildAt(1).performClick()
         assertEquals("Kaaba ki raunaq Kaaba ka manzar", next(screen).getStringExtra(Constants.PRODUCTDESCRIPTION))
@@ -80,12 +80,14 @@ class MemberScreensTest : AppTest() {
     fun aUsersItemsComeFromTheCacheUntilRefreshedAndNoDataWhenNone() {
         SharedPref.writeFile(app, """{"data":[{"pid":"1","title":"Cached item"}]}""", "public_user_1_12.txt")
         val screen = user("12")
-        assertEquals(listOf("Cached item"), items(screen))
+        assertEquals(listOf("1)  Cached item"), items(screen))
         screen.click(R.id.iv_refreshList)
         assertTrue(Device.waitUntil { cache("public_user_1_12.txt").readText().contains("Madine Ka Safar") })
-        assertEquals(listOf("Madine Ka Safar"), items(screen))
+        assertEquals(listOf("1)  Madine Ka Safar"), items(screen))
 
         val none = user("13")
         assertTrue(Device.waitUntil { none.shows(R.id.tv_noDataFoundUserDetail) })
+        SharedPref.writeFile(app, "{}", "public_user_1_14.txt")
+        assertTrue(user("14").shows(R.id.tv_noDataFoundUserDetail))
     }
 }

@@ -68,8 +68,8 @@ class UserDetailScreen : AppCompatActivity() {
         val isFileExist = File(filesDir.path + "/naatShareef/"+fileName).exists()
         if(isFileExist){
             val readData = SharedPref.readFile(this,fileName).toString()
-            val uncategoryResponse:PublicUserDetailResponse = Gson().fromJson(readData,PublicUserDetailResponse::class.java)
-            userDetailList = uncategoryResponse.data!!
+            val uncategoryResponse:PublicUserDetailResponse? = Gson().fromJson(readData,PublicUserDetailResponse::class.java)
+            userDetailList = uncategoryResponse?.data.orEmpty()
             setData()
         }else{
             getuserDetailService()
@@ -89,7 +89,7 @@ class UserDetailScreen : AppCompatActivity() {
                         if (response.isSuccessful) {
                             // A successful response replaces the in-memory list and rewrites the
                             // cache file, so the next visit reads this copy.
-                            userDetailList = response.body()?.data!!
+                            userDetailList = response.body()?.data.orEmpty()
 
                             // The whole body is serialized, which matches the
                             // PublicUserDetailResponse shape that onCreate parses back.

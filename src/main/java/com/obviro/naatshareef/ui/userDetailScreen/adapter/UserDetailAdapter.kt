@@ -56,8 +56,8 @@ class UserDetailAdapter(
             itemView.findViewById<AppCompatTextView>(R.id.tv_userProductDescription).text =
                 "${index + 1})  "
 
-            itemView.findViewById<AppCompatTextView>(R.id.tv_userProductDescription).text =
-                product.title
+            itemView.findViewById<AppCompatTextView>(R.id.tv_userProductDescription).append(
+                product.title.orEmpty())
 
 
         }
