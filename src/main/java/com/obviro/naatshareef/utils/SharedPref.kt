@@ -200,8 +200,7 @@ class SharedPref {
             try {
                 val file = File(direct, filename)
                 val writer = OutputStreamWriter(FileOutputStream(file))
-                writer.write(responseDataString)
-                writer.close()
+                writer.use { it.write(responseDataString) }
             } catch (e: Exception) {
             }
         }

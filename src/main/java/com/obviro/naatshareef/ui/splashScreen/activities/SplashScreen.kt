@@ -38,6 +38,7 @@ class SplashScreen : AppCompatActivity() {
      */
     private val REQUEST_GALLERY_CAMERA = 54654
     private var readData = ""
+    private val handler = Handler()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +77,7 @@ class SplashScreen : AppCompatActivity() {
     private fun goToHomeScreen() {
         // The home screen opens 6000 ms after this call. The music is stopped first so it does not
         // keep playing once the splash closes.
-        Handler().postDelayed({
+        handler.postDelayed({
             if (mPlayer != null) {
                 if (mPlayer!!.isPlaying) {
                     mPlayer!!.stop()
@@ -90,6 +91,16 @@ class SplashScreen : AppCompatActivity() {
             // close splash activity
             finish()
         }, 6000)
+    }
+
+    /**
+     * Leaving the splash early cancels the pending home screen. On every way out the music is
+     * released.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        mPlayer?.release()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
