@@ -72,6 +72,10 @@ abstract class AppTest {
         picture != null && shadowOf(picture).createdFromResId != R.drawable.profile_img
     }
 
+    /** True when the view [id] in [row] shows the placeholder rather than a picture. */
+    fun placeholderIn(row: View, id: Int): Boolean =
+        shadowOf(row.findViewById<ImageView>(id).drawable).createdFromResId == R.drawable.profile_img
+
     fun Activity.list(id: Int): RecyclerView = findViewById(id)
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()

@@ -1,7 +1,6 @@
 package com.obviro.naatshareef
 
 import android.content.Intent
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.Device
 
@@ -90,7 +88,7 @@ class HomeCategoryScreenTest : AppTest() {
         assertTrue(pictureLoaded(home.list(R.id.rv_users), 0, R.id.iv_profileImage))
         val recycled = home.list(R.id.rv_users).getChildViewHolder(home.list(R.id.rv_users).getChildAt(0))
         home.profileAdapter!!.onBindViewHolder(recycled as ProfileAdapter.ViewHolder, 2)
-        assertEquals(R.drawable.profile_img, shadowOf(recycled.itemView.findViewById<ImageView>(R.id.iv_profileImage).drawable).createdFromResId)
+        assertTrue(placeholderIn(recycled.itemView, R.id.iv_profileImage))
 
         home.list(R.id.rv_users).getChildAt(1).performClick()
         val intent = next(home)

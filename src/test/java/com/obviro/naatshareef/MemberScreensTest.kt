@@ -1,7 +1,6 @@
 package com.obviro.naatshareef
 
 import android.widget.EditText
-import android.widget.ImageView
 import com.obviro.naatshareef.ui.homeCategoryScreen.activities.HomeCategoryScreen
 import com.obviro.naatshareef.ui.memeberListScreen.activities.MemberListScreen
 import com.obviro.naatshareef.ui.userDetailScreen.activities.UserDetailScreen
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import stubs.Device
 
 class MemberScreensTest : AppTest() {
@@ -38,7 +36,7 @@ class MemberScreensTest : AppTest() {
         assertTrue(pictureLoaded(screen.list(R.id.rv_userList), 0, R.id.iv_memberImage))
         field.setText("hassan")
         assertEquals(listOf("Hassan Raza"), members(screen))
-        assertEquals(R.drawable.profile_img, shadowOf(screen.list(R.id.rv_userList).getChildAt(0).findViewById<ImageView>(R.id.iv_memberImage).drawable).createdFromResId)
+        assertTrue(placeholderIn(screen.list(R.id.rv_userList).getChildAt(0), R.id.iv_memberImage))
         field.setText("uSMAN")
         assertEquals(listOf("Usman Attari"), members(screen))
         screen.list(R.id.rv_userList).getChildAt(0).performClick()
