@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
-import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +26,7 @@ class LoaderDialog {
             dialog!!.setCancelable(true)
             dialog!!.setContentView(R.layout.item_progress_dialog_raw)
             val iv_gifLoader =
-                dialog!!.findViewById<View>(R.id.iv_gifLoader) as AppCompatImageView
+                dialog!!.findViewById<AppCompatImageView>(R.id.iv_gifLoader)
             Glide.with(context)
                 .load(R.drawable.loading)
                 .into(iv_gifLoader)

@@ -40,7 +40,7 @@ class FaviouriteScreen : BaseActivity() {
         nativeBannerAdd()
         findViewById<AppCompatTextView>(R.id.tv_title).text =
             getString(R.string.str_faviourite_txt)
-        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_faviourite).layoutManager =
+        findViewById<RecyclerView>(R.id.rv_faviourite).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // Parsing is skipped when nothing is stored or the stored text is the literal "null",
@@ -133,7 +133,7 @@ class FaviouriteScreen : BaseActivity() {
             }
 
         })
-        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_faviourite).adapter =
+        findViewById<RecyclerView>(R.id.rv_faviourite).adapter =
             faviouriteAdapter
     }
 

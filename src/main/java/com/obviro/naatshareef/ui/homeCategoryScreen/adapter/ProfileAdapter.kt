@@ -77,7 +77,7 @@ class ProfileAdapter(
                 Glide.with(itemView.context)
                     .load(profile.icon!!)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .into(itemView.findViewById(R.id.iv_profileImage) as CircleImageView)
+                    .into(itemView.findViewById<CircleImageView>(R.id.iv_profileImage))
             } else {
                 // A recycled row drops the icon of the category it showed before.
                 Glide.with(itemView.context).clear(itemView.findViewById<CircleImageView>(R.id.iv_profileImage))

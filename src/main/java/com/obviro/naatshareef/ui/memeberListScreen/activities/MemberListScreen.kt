@@ -83,7 +83,7 @@ class MemberListScreen : BaseActivity() {
         // Starts from the list already cached in Constants. No request is made here, so new data
         // arrives only through the refresh button.
         if (Constants.publicUserList.isNotEmpty()) {
-            memberListSearch = Constants.publicUserList as ArrayList<PublicUserResponseCategory>
+            memberListSearch = Constants.publicUserList
             setAdpter()
             findViewById<AppCompatTextView>(R.id.tv_noDataFoundMember).visibility = View.GONE
         } else {
@@ -221,7 +221,7 @@ class MemberListScreen : BaseActivity() {
             for (i in typecategories.indices)
                 if (typecategories[i].typename.equals("public user")) {
                     Constants.publicUserList = typecategories[i].categories!!
-                    memberListSearch = Constants.publicUserList as ArrayList<PublicUserResponseCategory>
+                    memberListSearch = Constants.publicUserList
                     break
                 }
 

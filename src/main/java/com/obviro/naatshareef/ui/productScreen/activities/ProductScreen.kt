@@ -56,7 +56,7 @@ class ProductScreen : BaseActivity() {
         // This parses the shared response text on every opening. data.product must be present,
         // because the !! throws if it is not.
         responseData =
-            Gson().fromJson(Constants.responseString, AllNaatResponse::class.java) as AllNaatResponse
+            Gson().fromJson(Constants.responseString, AllNaatResponse::class.java)
         productData = responseData.data?.product!!
         for (i in productData.indices) {
             // Category ids are compared as strings, so an item whose categoryid differs in format
