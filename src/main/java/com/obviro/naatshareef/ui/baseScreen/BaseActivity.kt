@@ -21,7 +21,7 @@ import com.obviro.naatshareef.R
  */
 open class BaseActivity : AppCompatActivity() {
     fun sendWhatsApp() {
-        val url = String.format("https://api.whatsapp.com/send?phone=910000000000&text=&source=&data=")
+        val url = "https://api.whatsapp.com/send?phone=910000000000&text=&source=&data="
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 

@@ -12,7 +12,6 @@ import com.obviro.braintest.ui.utils.MyClickListener
 import com.obviro.naatshareef.R
 import com.obviro.naatshareef.controller.AppController
 import com.obviro.naatshareef.network.CustomCallback
-import com.obviro.naatshareef.network.NaatAudioRestClient
 import com.obviro.naatshareef.network.RestError
 import com.obviro.naatshareef.ui.audioScreen.adapter.AudioAdapter
 import com.obviro.naatshareef.utils.CheckInternetConnection
@@ -49,7 +48,7 @@ class AudioScreen : AppCompatActivity() {
         categoryName =extras?.getString(Constants.CATEGORYNAME, "").toString()
         // One cache file per type and category. For example, typeId "2" and categoryId "5" give
         // "audioSongResponse_2_5.txt".
-        fileName ="audioSongResponse"+ "_$typeId" + "_" + categoryId.toString() + ".txt"
+        fileName ="audioSongResponse"+ "_$typeId" + "_" + categoryId + ".txt"
         iv_back.setOnClickListener {
             finish()
             // Playback is paused so audio does not continue after the screen closes.
@@ -89,10 +88,7 @@ class AudioScreen : AppCompatActivity() {
         // The dialog opens before the connectivity check, so every branch below must hide it.
         loader.showDialog(this@AudioScreen)
         if (connection.isConnection(this@AudioScreen)) {
-            val mInstance: NaatAudioRestClient? = AppController.getnaatAudioInstance()
-            val apiInterface =
-                mInstance?.apiService
-            val call = apiInterface?.getAudioData(
+            val call = AppController.getnaatAudioInstance()?.apiService?.getAudioData(
                 typeId,
                 categoryId,
                 "",

@@ -47,7 +47,6 @@ import com.obviro.naatshareef.utils.Constants
 import com.obviro.naatshareef.utils.LoaderDialog
 import com.obviro.naatshareef.utils.SharedPref
 import java.io.File
-import kotlin.collections.emptyList
 import kotlinx.android.synthetic.main.activity_home_category_screen.*
 import retrofit2.Call
 import retrofit2.Response

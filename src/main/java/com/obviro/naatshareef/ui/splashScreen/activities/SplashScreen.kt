@@ -45,7 +45,7 @@ class SplashScreen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        wallpaperDirectory = File(Environment.getExternalStorageDirectory().path.toString())
+        wallpaperDirectory = File(Environment.getExternalStorageDirectory().path)
         Constants.isAdShowing = true
         mPlayer = MediaPlayer.create(applicationContext, R.raw.backgroundmusic)
         mPlayer!!.start()
