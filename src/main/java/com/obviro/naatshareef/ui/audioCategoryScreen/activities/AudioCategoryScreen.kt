@@ -74,10 +74,10 @@ class AudioCategoryScreen : AppCompatActivity() {
 
         // Use the cached response if present, otherwise fetch from the server
         if (File(this.filesDir.path+ "/naatShareef/"+ filename).exists()) {
-            val categoryResponse =
+            val readData =
                 SharedPref.readFile(this, filename).toString()
 
-            setData(Gson().fromJson(categoryResponse, CategoryResponse::class.java))
+            setData(Gson().fromJson(readData, CategoryResponse::class.java))
         }
         else
             getAudioCategoryServcie()

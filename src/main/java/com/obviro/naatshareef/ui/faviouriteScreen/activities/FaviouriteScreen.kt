@@ -80,11 +80,11 @@ class FaviouriteScreen : BaseActivity() {
                     )
                     // The whole product goes to the detail screen as JSON. The description also
                     // travels as its own extra.
-                    val getSendData = Gson().toJson(faviourtList[position])
+                    val product = Gson().toJson(faviourtList[position])
                     intent.putExtras(
                         bundleOf(
                             Constants.PRODUCTDESCRIPTION to faviourtList[position].description,
-                            Constants.PRODUCT to getSendData
+                            Constants.PRODUCT to product
                         )
                     )
                     startActivity(intent)
@@ -122,10 +122,10 @@ class FaviouriteScreen : BaseActivity() {
                         }
                         // The whole object is written back, overwriting the stored list with the
                         // one missing the removed product.
-                        val gson = Gson().toJson(faviouriteDataUnFav)
+                        val json = Gson().toJson(faviouriteDataUnFav)
                         SharedPref.setString(
                             SharedPref.faviouriteProductList,
-                            gson
+                            json
                         )
                     }
                 }

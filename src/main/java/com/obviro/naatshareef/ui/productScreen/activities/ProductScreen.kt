@@ -88,10 +88,10 @@ class ProductScreen : BaseActivity() {
             ProductAdapter(productList, object : MyClickListener {
                 override fun onItemClicked(view: View, position: Int, clickOn: String) {
                     val intent = Intent(this@ProductScreen, ProductDetailScreen::class.java)
-                    val obj = Gson().toJson(productList[position])
+                    val product = Gson().toJson(productList[position])
                     // The description is passed on its own for display, and the whole item goes as
                     // JSON so the detail screen can match favourites by pid.
-                    val bundle = bundleOf(Constants.PRODUCTDESCRIPTION to productList[position].description,Constants.PRODUCT to obj)
+                    val bundle = bundleOf(Constants.PRODUCTDESCRIPTION to productList[position].description,Constants.PRODUCT to product)
                     intent.putExtras(bundle)
                     startActivity(intent)
                 }

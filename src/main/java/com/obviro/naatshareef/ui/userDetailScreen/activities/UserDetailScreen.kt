@@ -33,12 +33,12 @@ import retrofit2.Response
 
 @Suppress("DEPRECATION")
 class UserDetailScreen : AppCompatActivity() {
-    var userDetailADapter : UserDetailAdapter? = null
+    var userDetailAdapter : UserDetailAdapter? = null
     var loader = LoaderDialog()
     var connection = CheckInternetConnection()
     var typeId = ""
     var categoryId = ""
-    var lastPassId = ""
+    var lastPid = ""
     var userDetailList: List<AllNaatResponseProduct> = mutableListOf()
     var fileName = ""
 
@@ -68,8 +68,8 @@ class UserDetailScreen : AppCompatActivity() {
         val isFileExist = File(filesDir.path + "/naatShareef/"+fileName).exists()
         if(isFileExist){
             val readData = SharedPref.readFile(this,fileName).toString()
-            val uncategoryResponse:PublicUserDetailResponse? = Gson().fromJson(readData,PublicUserDetailResponse::class.java)
-            userDetailList = uncategoryResponse?.data.orEmpty()
+            val userDetailResponse:PublicUserDetailResponse? = Gson().fromJson(readData,PublicUserDetailResponse::class.java)
+            userDetailList = userDetailResponse?.data.orEmpty()
             setData()
         }else{
             getuserDetailService()
@@ -80,9 +80,9 @@ class UserDetailScreen : AppCompatActivity() {
         // The loader is shown before the connectivity check, so every branch below has to hide it.
         loader.showDialog(this)
         if (this.connection.isConnection(this)) {
-            // lastPassId is never changed in this class, so every request sends it as an empty
+            // lastPid is never changed in this class, so every request sends it as an empty
             // string.
-            AppController.getApexClientInstance()?.apiService?.getPublicUserDetail(typeId, categoryId, Constants.limit.toString(), lastPassId)
+            AppController.getApexClientInstance()?.apiService?.getPublicUserDetail(typeId, categoryId, Constants.limit.toString(), lastPid)
                 ?.enqueue(object : CustomCallback<PublicUserDetailResponse>() {
                     override fun onCustomResponse(call: Call<PublicUserDetailResponse>, response: Response<PublicUserDetailResponse>) {
                         loader.hideDialog()
@@ -93,8 +93,8 @@ class UserDetailScreen : AppCompatActivity() {
 
                             // The whole body is serialized, which matches the
                             // PublicUserDetailResponse shape that onCreate parses back.
-                            val response = Gson().toJson(response.body())
-                            SharedPref.writeFile(this@UserDetailScreen,response,fileName)
+                            val jsonString = Gson().toJson(response.body())
+                            SharedPref.writeFile(this@UserDetailScreen,jsonString,fileName)
                             setData()
                         }
                     }
@@ -139,7 +139,7 @@ class UserDetailScreen : AppCompatActivity() {
     fun setAdapter() {
         // The adapter is rebuilt with the current list on every setData. Clicks index into
         // userDetailList, so it must be the same list the adapter shows.
-        userDetailADapter =  UserDetailAdapter(userDetailList, object : MyClickListener {
+        userDetailAdapter =  UserDetailAdapter(userDetailList, object : MyClickListener {
             override fun onItemClicked(view: View, position: Int, clickOn: String) {
                 val intent = Intent(this@UserDetailScreen, ProductDetailScreen::class.java)
                 // The chosen item is passed on as JSON, with its description under a separate key.
@@ -148,6 +148,6 @@ class UserDetailScreen : AppCompatActivity() {
                 startActivity(intent)
             }
         })
-        findViewById<RecyclerView>(R.id.rv_userDetailScreen).adapter = userDetailADapter
+        findViewById<RecyclerView>(R.id.rv_userDetailScreen).adapter = userDetailAdapter
     }
 }
