@@ -15,9 +15,9 @@ import com.obviro.naatshareef.utils.SharedPref
 
 class ProductDetailScreen : AppCompatActivity() {
     var productDetail = ""
-    var product = ""
+    var productJson = ""
     var faviouriteData = FaviourtClass()
-    var productJson = AllNaatResponseProduct()
+    var product = AllNaatResponseProduct()
     var position = -1
 
     @SuppressLint("MissingInflatedId")
@@ -30,11 +30,11 @@ class ProductDetailScreen : AppCompatActivity() {
 
         val extras = intent.extras
         productDetail = extras?.getString(Constants.PRODUCTDESCRIPTION, "").toString()
-        product = extras?.getString(Constants.PRODUCT, "").toString()
+        productJson = extras?.getString(Constants.PRODUCT, "").toString()
         // PRODUCT holds one list item that ProductScreen turned into JSON; it is read back into
         // the same type here.
-        productJson = Gson().fromJson(
-            product,
+        product = Gson().fromJson(
+            productJson,
             AllNaatResponseProduct::class.java
         )
 
@@ -59,13 +59,13 @@ class ProductDetailScreen : AppCompatActivity() {
             // Favourites are matched by pid, not by object identity, because the saved list is
             // separate copies rebuilt from JSON.
             for (i in 0 until faviouriteData.list.size) {
-                if (faviouriteData.list[i].pid == productJson.pid) {
-                    productJson.isFaviourt = true
+                if (faviouriteData.list[i].pid == product.pid) {
+                    product.isFaviourt = true
                 }
             }
         }
 
-        if (productJson.isFaviourt) {
+        if (product.isFaviourt) {
             findViewById<AppCompatImageView>(R.id.iv_faviourite).setImageResource(R.drawable.check)
         } else {
             findViewById<AppCompatImageView>(R.id.iv_faviourite).setImageResource(R.drawable.uncheck)
@@ -86,11 +86,11 @@ class ProductDetailScreen : AppCompatActivity() {
         }
 
         findViewById<AppCompatImageView>(R.id.iv_faviourite).setOnClickListener {
-            if (productJson.isFaviourt) {
+            if (product.isFaviourt) {
                 // Only the first entry with a matching pid is removed. The loop stops right away
                 // because removeAt shifts the later indices.
                 for (i in 0 until faviouriteData.list.size) {
-                    if (faviouriteData.list[i].pid == productJson.pid) {
+                    if (faviouriteData.list[i].pid == product.pid) {
                         faviouriteData.list.removeAt(i)
                         // This is set to true only when an entry was actually removed. Adding sets
                         // it back to false.
@@ -99,16 +99,16 @@ class ProductDetailScreen : AppCompatActivity() {
                     }
                 }
                 findViewById<AppCompatImageView>(R.id.iv_faviourite).setImageResource(R.drawable.uncheck)
-                productJson.isFaviourt = false
+                product.isFaviourt = false
                 val json = Gson().toJson(faviouriteData)
                 // The list is saved after every toggle, so a favourite persists even if the screen
                 // is closed right away.
                 SharedPref.setString(SharedPref.faviouriteProductList, json)
             } else {
                 Constants.isFavioutiteChange = false
-                faviouriteData.list.add(productJson)
+                faviouriteData.list.add(product)
                 findViewById<AppCompatImageView>(R.id.iv_faviourite).setImageResource(R.drawable.check)
-                productJson.isFaviourt = true
+                product.isFaviourt = true
                 val json = Gson().toJson(faviouriteData)
                 SharedPref.setString(SharedPref.faviouriteProductList, json)
             }
