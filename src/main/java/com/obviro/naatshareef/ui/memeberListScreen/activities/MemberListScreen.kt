@@ -118,13 +118,13 @@ class MemberListScreen : BaseActivity() {
             // Keeps rows whose categoryname contains the query, ignoring case, so an empty query
             // matches every row. A null categoryname throws.
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
-                val filteredLandList = ArrayList<PublicUserResponseCategory>()
+                val filteredMemberList = ArrayList<PublicUserResponseCategory>()
                 for (row in Constants.publicUserList)
                     if (row.categoryname!!.lowercase().contains(charSequence.toString().lowercase())) {
-                        filteredLandList.add(row)
+                        filteredMemberList.add(row)
                     }
 
-                memberListSearch = filteredLandList
+                memberListSearch = filteredMemberList
 
                 // update recyclerview
                 if (memberListSearch.isEmpty()) {

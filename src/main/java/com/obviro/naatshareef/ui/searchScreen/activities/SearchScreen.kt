@@ -78,11 +78,11 @@ class SearchScreen : BaseActivity() {
                 // This is a case-insensitive substring match on the description, using the default
                 // locale. An empty query matches every item, because contains("") is true.
                 val filterproductList = ArrayList<AllNaatResponseProduct>()
-                for (list in productList) {
-                    if (list.description!!.lowercase(Locale.getDefault())
+                for (product in productList) {
+                    if (product.description!!.lowercase(Locale.getDefault())
                             .contains(s.toString().lowercase(Locale.getDefault()))
                     ) {
-                        filterproductList.add(list)
+                        filterproductList.add(product)
                     }
                 }
 

@@ -29,14 +29,14 @@ import java.io.InputStreamReader
 
 @Suppress("DEPRECATION")
 class SplashScreen : AppCompatActivity() {
-    private lateinit var wallpaperDirectory: File
+    private lateinit var externalStorageDirectory: File
     var loader = LoaderDialog()
     var connection = CheckInternetConnection()
     var mPlayer: MediaPlayer? = null
     /**
      * The same code is compared in onRequestPermissionsResult to recognise this request's answer.
      */
-    private val REQUEST_GALLERY_CAMERA = 54654
+    private val REQUEST_STORAGE_PERMISSIONS = 54654
     private var readData = ""
     private val handler = Handler()
 
@@ -45,7 +45,7 @@ class SplashScreen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        wallpaperDirectory = File(Environment.getExternalStorageDirectory().path)
+        externalStorageDirectory = File(Environment.getExternalStorageDirectory().path)
         Constants.isAdShowing = true
         mPlayer = MediaPlayer.create(applicationContext, R.raw.backgroundmusic)
         mPlayer!!.start()
@@ -65,7 +65,7 @@ class SplashScreen : AppCompatActivity() {
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
-                    REQUEST_GALLERY_CAMERA
+                    REQUEST_STORAGE_PERMISSIONS
                 )
             }
         } else {
@@ -107,7 +107,7 @@ class SplashScreen : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results follow the order of the requested array: index 0 is write and index 1 is read.
         // Both must be granted.
-        if (requestCode == REQUEST_GALLERY_CAMERA) {
+        if (requestCode == REQUEST_STORAGE_PERMISSIONS) {
             // An interrupted request delivers empty results
             if (grantResults.size > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
