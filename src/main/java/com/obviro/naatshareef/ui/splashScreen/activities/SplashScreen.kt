@@ -51,7 +51,7 @@ class SplashScreen : AppCompatActivity() {
         mPlayer!!.start()
 
         // Below SDK 22 no permission check is made and the home screen is scheduled straight away.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
