@@ -4,15 +4,12 @@
 // seconds pass, then prints what the home screen shows. It asserts nothing; `mvn test` skips it.
 package stubs
 
-import android.app.Activity
 import android.content.pm.PackageManager
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.obviro.naatshareef.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,9 +22,7 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         Device.prepare(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(launch.component!!.className) as Class<Activity>
-        val splash = Robolectric.buildActivity(launcher, launch).setup().get()
+        val splash = Device.open(launch)
 
         val request = shadowOf(splash).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)
@@ -37,19 +32,15 @@ class AppStart {
         )
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
 
-        val next = shadowOf(splash).nextStartedActivity
-        val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        val home = Device.open(shadowOf(splash).nextStartedActivity)
         val categories = home.findViewById<RecyclerView>(R.id.rv_homeCategory)
         val users = home.findViewById<RecyclerView>(R.id.rv_users)
         Device.waitUntil { categories.childCount > 0 && users.childCount > 0 }
 
         println("Home screen of ${app.getString(R.string.app_name)}")
-        println("Categories: " + texts(categories, R.id.tv_category))
-        println("Users: " + texts(users, R.id.tv_userName))
+        println("Categories: " + Device.texts(categories, R.id.tv_category))
+        println("Users: " + Device.texts(users, R.id.tv_userName))
         val menu = home.findViewById<NavigationView>(R.id.nav_view).menu
         println("Drawer menu: " + (0 until menu.size()).map { menu.getItem(it).title })
     }
-
-    private fun texts(list: RecyclerView, id: Int) =
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 }

@@ -3,12 +3,17 @@
 // the network answers. Used by the start (AppStart) and by the tests.
 package stubs
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.obviro.naatshareef.controller.AppController
 import java.io.File
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -24,6 +29,17 @@ object Device {
         // A device decodes any track; Robolectric's player has to be told what it would find.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
+
+    /** Starts the screen that [intent] names, with that Intent, as the device does. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The texts that [list] shows in the view [id] of each row on screen. */
+    fun texts(list: RecyclerView, id: Int): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     /** Lets the main thread run, a little time at once, until done() or five seconds have gone. */
     fun waitUntil(done: () -> Boolean): Boolean {

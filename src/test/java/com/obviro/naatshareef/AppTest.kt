@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obviro.naatshareef.utils.Constants
 import java.io.File
@@ -43,12 +42,7 @@ abstract class AppTest {
     }
 
     /** Starts the screen that [from] asked for, with the Intent it sent. */
-    fun follow(from: Activity): Activity {
-        val intent = next(from)
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(screen, intent).setup().get()
-    }
+    fun follow(from: Activity): Activity = Device.open(next(from))
 
     fun next(from: Activity): Intent = shadowOf(from).nextStartedActivity
 
@@ -63,7 +57,7 @@ abstract class AppTest {
     /** The texts that [list] shows in the view [id] of each row, once the answers are in. */
     fun rows(list: RecyclerView, id: Int): List<String> {
         Device.waitUntil { list.childCount > 0 }
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+        return Device.texts(list, id)
     }
 
     /** True once Glide has put the server's picture in place of the placeholder in [list]'s row. */
